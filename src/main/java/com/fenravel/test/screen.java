@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -15,6 +16,13 @@ import java.lang.reflect.Field;
 
 public class screen extends UnityPlayerActivity {
 	private static Context context;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+	}
+
     /**
      * Any failure is logged here, never thrown to the caller.
      */
@@ -50,7 +58,7 @@ public class screen extends UnityPlayerActivity {
 	}
 
 	public static void onPress() {
-		Intent shareInt = new Intent(context, Activity.class);
+		Intent shareInt = new Intent(Intent.ACTION_SEND);
 		shareInt.setType("text/plain");
 		shareInt.putExtra(Intent.EXTRA_SUBJECT, "选择分享方式");
 		shareInt.putExtra(Intent.EXTRA_TEXT, "hahahh");
