@@ -28,12 +28,12 @@ public class screen extends UnityPlayerActivity {
      */
     public static void SaveImageToGallery(String filePath){   
     	try{
-	    	Class<?> m_ClassUnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
-			Field m_CurrentActivityFieldUnityPlayer = m_ClassUnityPlayer.getField("currentActivity");
+	    	Class<?> unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
+			Field currentActivityField = unityPlayerClass.getField("currentActivity");
 			// currentActivity is static, so the argument passed to get is ignored and this reads
 			// the activity Unity currently shows.
-			Activity m_UnityPlayer = (Activity)m_CurrentActivityFieldUnityPlayer.get(m_ClassUnityPlayer);
-			Context context = m_UnityPlayer;
+			Activity currentActivity = (Activity)currentActivityField.get(unityPlayerClass);
+			Context context = currentActivity;
 			File file = new File(filePath);
 			Log.i("SaveImageToGallery",file.getPath()+"--"+file.length());
 			//Insert it into the gallery
