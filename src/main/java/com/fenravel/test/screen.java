@@ -33,14 +33,13 @@ public class screen extends UnityPlayerActivity {
 			// currentActivity is static, so the argument passed to get is ignored and this reads
 			// the activity Unity currently shows.
 			Activity currentActivity = (Activity)currentActivityField.get(unityPlayerClass);
-			Context context = currentActivity;
 			File file = new File(filePath);
 			Log.i("SaveImageToGallery",file.getPath()+"--"+file.length());
 			//Insert it into the gallery
 			try {
 				// Copies the file into the gallery, titled with its file name. A missing file is
 				// only printed, and the scan broadcast below still runs.
-				MediaStore.Images.Media.insertImage(context.getContentResolver(),
+				MediaStore.Images.Media.insertImage(currentActivity.getContentResolver(),
 			            file.getAbsolutePath(), file.getName(), null);
 			} catch (FileNotFoundException e) {
 			    e.printStackTrace();
@@ -48,7 +47,7 @@ public class screen extends UnityPlayerActivity {
 			
 			Log.i("SaveImageToGallery",file.getPath()+"--"+file.length());
 			//Notify the media scanner that the file needs to be indexed
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+			currentActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 					Uri.parse("file://"+file.getPath())));
     	}catch (Exception e) {
     		Log.e("SaveImageToGallery", e.getMessage());  
